@@ -35,9 +35,10 @@ public class HttpSession
 			HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, connection.getResponseCode(), connection.getResponseMessage());
 			for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet())
 			{
-				for (String value : header.getValue())
+				// The status line comes under a null key; the response has it already.
+				if (header.getKey() != null)
 				{
-					if (header.getKey() != null)
+					for (String value : header.getValue())
 					{
 						response.addHeader(header.getKey(), value);
 					}
