@@ -61,9 +61,9 @@ public class DeviceInfo {
 				macAddress = info.getMacAddress(); 
 			}
 			  
-			// WifiInfo may report no MAC, so fall back to the hardware address of the first
-			// non-loopback IPv4 interface.
-			if (macAddress == null || macAddress.isEmpty()) { 
+			// WifiInfo may report no MAC, or the fixed 02:00:00:00:00:00 of newer platforms, so fall
+			// back to the hardware address of the first non-loopback IPv4 interface.
+			if (macAddress == null || macAddress.isEmpty() || macAddress.equals("02:00:00:00:00:00")) { 
 				macAddress = DeviceInfo.getMacAddress(); 
 		    }
 			deviceID = macAddress; 

@@ -50,7 +50,7 @@ public class NinjaRunApplication extends Application
 					
 					// The activity from NinjaRun.getContext() owns the dialog, since an
 					// application context cannot host a dialog window.
-					AlertDialog dialog = new AlertDialog.Builder(NinjaRun.getContext()).setMessage(R.string.hint)
+					AlertDialog dialog = new AlertDialog.Builder(NinjaRun.getContext()).setTitle(R.string.hint)
 							.setCancelable(true).setMessage(strContent).setPositiveButton(R.string.download,new DialogInterface.OnClickListener()
 							{
 
@@ -79,7 +79,7 @@ public class NinjaRunApplication extends Application
 					String strContent = strpData.getString("content");
 					strpData.getString("url");
 					
-					AlertDialog dialog = new AlertDialog.Builder(NinjaRun.getContext()).setMessage(R.string.hint)
+					AlertDialog dialog = new AlertDialog.Builder(NinjaRun.getContext()).setTitle(R.string.hint)
 							.setCancelable(true).setMessage(strContent)
 							.setPositiveButton(R.string.download,new DialogInterface.OnClickListener()
 							{

@@ -1,6 +1,7 @@
 package com.xd.NinjaRunTV;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,9 @@ public class DeviceInfoTest {
 
 		shadowOf(tm).setDeviceId(null);
 		assertEquals("0A:B1:00:00:00:01", DeviceInfo.getDeviceID());
+
+		// Newer platforms hide the wifi MAC behind this fixed value, which many devices share.
+		shadowOf(wifi.getConnectionInfo()).setMacAddress("02:00:00:00:00:00");
+		assertNotEquals("02:00:00:00:00:00", DeviceInfo.getDeviceID());
 	}
 }

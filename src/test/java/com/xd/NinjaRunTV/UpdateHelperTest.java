@@ -63,9 +63,14 @@ public class UpdateHelperTest {
 	}
 
 	private String serveApk() throws IOException {
+		return serveApk(APK.length);
+	}
+
+	/** length 0 sends the body chunked, with no Content-Length. */
+	private String serveApk(long length) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/ninja.apk", exchange -> {
-			exchange.sendResponseHeaders(200, APK.length);
+			exchange.sendResponseHeaders(200, length);
 			exchange.getResponseBody().write(APK);
 			exchange.close();
 		});
@@ -118,6 +123,13 @@ public class UpdateHelperTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, installer.getFlags());
 		assertEquals(UpdateTask.UPDATE_SUCCESS, status());
+	}
+
+	@Test
+	public void downloadWithoutContentLengthStillEndsInTheInstaller() throws IOException {
+		download(serveApk(0), APK_MD5);
+		assertEquals(Arrays.asList("updateProgressBar 100", "downloadState 0"), Game.game());
+		assertEquals("file://" + apk.getPath(), shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test

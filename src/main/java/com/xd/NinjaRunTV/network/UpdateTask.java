@@ -110,7 +110,10 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 					outputStream.write(buf, 0, len);
 					outputStream.flush();
 					downloadedSize += len;
-					publishProgress((int) (((float) downloadedSize / totalLength) * 100));
+					if (totalLength > 0)
+					{
+						publishProgress((int) (((float) downloadedSize / totalLength) * 100));
+					}
 				}
 				if (totalLength >=0 && downloadedSize != totalLength) 
 				{
@@ -121,6 +124,11 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 				{
 					onError();
 					return;
+				}
+				// Without a Content-Length no progress reached 100, so report it once the file is whole
+				if (totalLength < 0)
+				{
+					publishProgress(COMPLETE);
 				}
 				
 			} 
@@ -146,6 +154,10 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 					if (outputStream != null) 
 					{
 						outputStream.close();
+					}
+					if (inputStream != null) 
+					{
+						inputStream.close();
 					}
 				} 
 				catch (IOException e) 
