@@ -38,15 +38,14 @@ public class NinjaRunApplication extends Application
 	{
 		public void handleMessage(Message msg)
 		{
-			// what 2 shows "content" with Download and Cancel buttons, and Cancel calls
-			// cancelUpdate. what 3 shows Download only. Other values are ignored.
+			// NORMAL_UPDATE shows the content with Download and Cancel buttons, and Cancel calls
+			// cancelUpdate. FORCE_UPDATE shows Download only. Other values are ignored.
 			switch (msg.what)
 			{
-			case 2:
+			case UpdateHelper.NORMAL_UPDATE:
 				{
-					Bundle strpData = msg.getData();
-					String strContent = strpData.getString("content");
-					strpData.getString("url");
+					Bundle data = msg.getData();
+					String strContent = data.getString(UpdateHelper.UPDATE_CONTENT);
 					
 					// The activity from NinjaRun.getContext() owns the dialog, since an
 					// application context cannot host a dialog window.
@@ -73,11 +72,10 @@ public class NinjaRunApplication extends Application
 					dialog.show();
 				}
 				break;
-			case 3:
+			case UpdateHelper.FORCE_UPDATE:
 				{
-					Bundle strpData = msg.getData();
-					String strContent = strpData.getString("content");
-					strpData.getString("url");
+					Bundle data = msg.getData();
+					String strContent = data.getString(UpdateHelper.UPDATE_CONTENT);
 					
 					AlertDialog dialog = new AlertDialog.Builder(NinjaRun.getContext()).setTitle(R.string.hint)
 							.setCancelable(true).setMessage(strContent)
