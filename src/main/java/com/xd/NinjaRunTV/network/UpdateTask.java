@@ -58,15 +58,15 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 				onError();
 				return;
 			}
-			File sdCardFile=new File(path_);
-			if(sdCardFile.exists())
+			File apkFile=new File(path_);
+			if(apkFile.exists())
 			{
-				sdCardFile.delete();
+				apkFile.delete();
 			}
-			File file2 = new File(path_);
-			if (file2.exists()) 
+			File downloadFile = new File(path_);
+			if (downloadFile.exists()) 
 			{
-				downloadedSize += (int) file2.length();
+				downloadedSize += (int) downloadFile.length();
 			}
 			HttpResponse response = session_.get(updateUrl_, null);
 			if (response == null) 
@@ -85,15 +85,14 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 			FileOutputStream outputStream = null;
 			byte[] buf = new byte[BUFFER_SIZE];
 			int totalLength = 0;
-			Header ContentType = null;
-			ContentType = response.getLastHeader("Content-Length");
+			Header contentLength = response.getLastHeader("Content-Length");
 			
 			try 
 			{
 				inputStream = entity.getContent();
-				if (ContentType != null) 
+				if (contentLength != null) 
 				{
-					totalLength = Integer.parseInt(ContentType.getValue());
+					totalLength = Integer.parseInt(contentLength.getValue());
 				}
 				else
 				{
@@ -120,7 +119,7 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 					onError();
 					return;
 				}
-				if(!file2.renameTo(sdCardFile))
+				if(!downloadFile.renameTo(apkFile))
 				{
 					onError();
 					return;
@@ -219,7 +218,7 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 	protected void onCancelled()
 	{
 		super.onCancelled();
-		NinjaRunJNI.downloadState(1);
+		NinjaRunJNI.downloadState(UPDATE_CANCEL);
 	}
 	@Override
 	protected void onProgressUpdate(Integer... values)
@@ -241,7 +240,7 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 		{
 			if(UpdateHelper.isApkReady(md5_))
 			{
-				NinjaRunJNI.downloadState(0);
+				NinjaRunJNI.downloadState(UPDATE_SUCCESS);
 				installApk();
 			}
 			else
@@ -251,7 +250,7 @@ public class UpdateTask extends AsyncTask<String, Integer, String>
 		}
 		else
 		{
-			NinjaRunJNI.downloadState(2);
+			NinjaRunJNI.downloadState(UPDATE_CONTINUE);
 		}
 		
 	}
