@@ -56,9 +56,9 @@ public class UpdateHelper
 		{
 			try 
 			{
-				String tmp = MD5Util.getFileMD5String(file);
-				tmp = tmp.toLowerCase();
-				if(tmp != null && tmp.equals(md5))
+				String fileMd5 = MD5Util.getFileMD5String(file);
+				fileMd5 = fileMd5.toLowerCase();
+				if(fileMd5 != null && fileMd5.equals(md5))
 				{
 					ret = true;
 				}
@@ -75,8 +75,7 @@ public class UpdateHelper
 		
 		if(ret == false)
 		{
-			Context gContext = GlobalObjectManager.getInstance().getGlobalContext();
-			SharedPreferences pref = gContext.getSharedPreferences(UpdateTask.UPDATE_STATE,Context.MODE_WORLD_WRITEABLE);
+			SharedPreferences pref = context.getSharedPreferences(UpdateTask.UPDATE_STATE,Context.MODE_WORLD_WRITEABLE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putInt(UpdateTask.STATUS,UpdateTask.UPDATE_OTHER);//错误
 		    editor.commit();
